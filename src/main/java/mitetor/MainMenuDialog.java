@@ -401,7 +401,7 @@ public class MainMenuDialog extends GameDialog {
             _name.setText(account == null ? "" : account.Name);
             _password.setText(account == null ? "" : account.Password);
             _name.requestFocus();
-            setViewBackground(_saveButton, R.drawable.frame_green);
+            setViewBackground(_saveButton, SaveLogin ? R.drawable.frame_green : R.drawable.frame_black);
             // LastServerName is assigned in selectServer just before this show() call, so it names
             // the chosen server.
             _loginServer.setText(LastServerName + " - LOG IN");
