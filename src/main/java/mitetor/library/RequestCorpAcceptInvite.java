@@ -1,0 +1,10 @@
+package mitetor.library;
+
+/**
+ * Accept the corporation invite.
+ */
+public class RequestCorpAcceptInvite extends Command {
+	public RequestCorpAcceptInvite() {
+		super((byte) 13);
+	}
+}

@@ -1,0 +1,10 @@
+package mitetor.library;
+
+/**
+ * Reject the corporation invite.
+ */
+public class RequestCorpRejectInvite extends Command {
+	public RequestCorpRejectInvite() {
+		super((byte) 14);
+	}
+}

@@ -1,0 +1,65 @@
+package mitetor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import mitetor.client.R;
+import mitetor.server.StandInServer;
+
+/**
+ * The start: `mvn -q test -Dtest=Play [-Dplay.seconds=20]` runs the client against the stand-in
+ * server in real time, then prints the status line and the event log and writes target/play.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Play {
+
+	@Test
+	public void play() throws Exception {
+		final StandInServer server = StandInServer.start(0, 0);
+		try {
+			NetworkManager.Host = "localhost";
+			NetworkManager.Port = server.getTcpPort();
+			WebFiles.URL = "http://localhost:" + server.getHttpPort() + "/";
+
+			final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+
+			final long end = System.currentTimeMillis() + 1000L * Integer.getInteger("play.seconds", 20);
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+				Thread.sleep(200);
+			}
+
+			System.out.println(((TextView) activity.findViewById(R.id.status)).getText());
+			final ViewGroup log = (ViewGroup) activity.findViewById(R.id.eventloglist);
+			for (int i = 0; i < log.getChildCount(); i++) {
+				final CharSequence line = ((TextView) log.getChildAt(i)).getText();
+				if (line != null && line.length() > 0) System.out.println(line);
+			}
+
+			final View screen = activity.getWindow().getDecorView();
+			final Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+			screen.draw(new Canvas(bitmap));
+			final FileOutputStream png = new FileOutputStream("target/play.png");
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+			png.close();
+		} finally {
+			server.stop();
+		}
+	}
+}
