@@ -52,14 +52,30 @@ public class Play {
 				if (line != null && line.length() > 0) System.out.println(line);
 			}
 
-			final View screen = activity.getWindow().getDecorView();
+			// The map is drawn by the SurfaceView's own frame, behind the views of the window's content
+			// (the decor view would paint the window background over it).
+			final View screen = activity.findViewById(android.R.id.content);
 			final Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-			screen.draw(new Canvas(bitmap));
+			final Canvas canvas = new Canvas(bitmap);
+			final GameSurfaceView map = find(screen);
+			if (map != null) map.drawFrame(canvas);
+			screen.draw(canvas);
 			final FileOutputStream png = new FileOutputStream("target/play.png");
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
 			png.close();
 		} finally {
 			server.stop();
 		}
+	}
+
+	private static GameSurfaceView find(final View view) {
+		if (view instanceof GameSurfaceView) return (GameSurfaceView) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				final GameSurfaceView found = find(((ViewGroup) view).getChildAt(i));
+				if (found != null) return found;
+			}
+		}
+		return null;
 	}
 }

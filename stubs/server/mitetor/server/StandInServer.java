@@ -33,6 +33,7 @@ public final class StandInServer {
 	public static void main(String[] args) throws Exception {
 		final StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 7777, args.length > 1 ? Integer.parseInt(args[1]) : 7778);
 		System.out.println("Stand-in server: game on TCP " + server.getTcpPort() + ", web files on http://localhost:" + server.getHttpPort() + "/");
+		Thread.currentThread().join();
 	}
 
 	/** Port 0 picks a free port; the getters tell which. */
