@@ -74,6 +74,10 @@ public final class Harness {
 		return ((TextView) view(id)).getText().toString();
 	}
 
+	public String text(final int parentId, final int id) {
+		return ((TextView) view(parentId, id)).getText().toString();
+	}
+
 	public boolean shown(final int id) {
 		return view(id).getVisibility() == View.VISIBLE;
 	}
@@ -86,11 +90,51 @@ public final class Harness {
 		return sb.toString();
 	}
 
+	/** The id of the player with this name, as the client knows it. */
+	public static int playerId(final String name) {
+		for (int id = 1; id < 10000; id++) if (Game.State.getPlayer(id) != null && Game.State.getPlayer(id).Name.equals(name)) return id;
+		throw new AssertionError("No player " + name);
+	}
+
+	/** The event log's newest line that starts with the text, or null. */
+	public TextView logLine(final String start) {
+		final ViewGroup list = Activity.findViewById(R.id.eventloglist);
+		for (int i = list.getChildCount() - 1; i >= 0; i--) {
+			final TextView line = (TextView) list.getChildAt(i);
+			if (line.getText() != null && line.getText().toString().startsWith(start)) return line;
+		}
+		return null;
+	}
+
+	/** The colour of a log line's first character. */
+	public static int colour(final TextView line) {
+		return ((android.text.Spanned) line.getText()).getSpans(0, 1, android.text.style.ForegroundColorSpan.class)[0].getForegroundColor();
+	}
+
 	/** The last command of this class that reached the server, or null. */
 	public static <T extends Command> T received(final Class<T> type) {
 		T last = null;
 		for (Command c : Server.getReceived()) if (type.isInstance(c)) last = type.cast(c);
 		return last;
+	}
+
+	/** How many commands have reached the server; received(type, mark) and sent(type, mark) look past it. */
+	public static int mark() {
+		return Server.getReceived().size();
+	}
+
+	/** The last command of this class that reached the server after the mark, or null. */
+	public static <T extends Command> T received(final Class<T> type, final int mark) {
+		final java.util.List<Command> all = Server.getReceived();
+		T last = null;
+		for (Command c : all.subList(Math.min(mark, all.size()), all.size())) if (type.isInstance(c)) last = type.cast(c);
+		return last;
+	}
+
+	/** Waits for a command of this class to reach the server after the mark and returns it. */
+	public <T extends Command> T sent(final Class<T> type, final int mark) throws Exception {
+		await(() -> received(type, mark) != null, type.getSimpleName() + " at the server");
+		return received(type, mark);
 	}
 
 	/** A name no other test uses. */
@@ -125,6 +169,50 @@ public final class Harness {
 		h.createAccount();
 		h.logIn();
 		return h;
+	}
+
+	/** Presses and releases a hardware key (KeyEvent.KEYCODE_BACK, KEYCODE_MENU...). */
+	public void key(final int keyCode) throws Exception {
+		Activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+		Activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
+		pump(250);
+	}
+
+	/** The Menu key. Robolectric's window does not route its key event to the options panel, so this opens the panel as the key does. */
+	public void menuKey() throws Exception {
+		Activity.openOptionsMenu();
+		pump(250);
+	}
+
+	/** The entity list row (either column) whose title starts with the text, or null. */
+	public View row(final String title) {
+		for (final int id : new int[] { R.id.friendlist, R.id.enemylist }) {
+			final ViewGroup list = view(id);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				final TextView t = list.getChildAt(i).findViewById(R.id.title);
+				if (t != null && t.getText().toString().startsWith(title)) return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The row of the dialog's item list whose text starts with the item's name, or null. */
+	public View itemRow(final int dialogId, final String name) {
+		final ViewGroup list = view(dialogId, R.id.itemlist);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (((TextView) list.getChildAt(i)).getText().toString().startsWith(name)) return list.getChildAt(i);
+		}
+		return null;
+	}
+
+	/** Jumps by hand (long press on the jump button, then a direction 0-7) and waits for the new sector. */
+	public void jump(final int direction) throws Exception {
+		final Object from = Game.MySector;
+		await(() -> Game.MoveCooldownMS <= 0, "the drive");
+		view(R.id.jump_time).performLongClick();
+		click(view(R.id.jumpdialog, new int[] { R.id.button_jump0, R.id.button_jump1, R.id.button_jump2, R.id.button_jump3, R.id.button_jump4, R.id.button_jump5, R.id.button_jump6, R.id.button_jump7 }[direction]));
+		await(() -> Game.MySector != from && Game.getMyShip() != null, "the jump");
+		pump(300);
 	}
 
 	/** Leaves the way a user leaves: the activity pauses, stops and is destroyed. */

@@ -525,12 +525,13 @@ final class World {
 			for (Player o : _players.values()) c.send(playerUpdate(o));
 			for (Player o : _players.values()) c.send(new UpdatePlayerLocation(o.ID, (byte) 0, o.Sector.X, o.Sector.Y));
 			c.send(new UpdatePlayerCredits(p.Credits, p.BlackDollars));
-			buyables(p);
 			cooldowns(p);
 			c.send(new UpdatePlayerShips(p.Ships));
 			c.send(new UpdatePlayerBank(p.Bank));
 			for (Sector s : _sectors.values()) c.send(new UpdateSector((byte) 0, s.X, s.Y, (byte) 0, 0, s.Links));
 			c.send(new UpdatePlayerLoad(p.ID, p.Ship.ID));
+			// AFTER THE LOAD, WHICH STARTS THE GAME: THE BOOSTERS' FIRST ON/OFF LINES GO TO THE EVENT LOG
+			buyables(p);
 			p.Sector.Entities.remove(p.Ship);
 			place(p, p.Sector);
 			for (AHItem a : _auctions) c.send(a);
