@@ -98,7 +98,7 @@ public class UIManager extends GameManager {
 				if (!Parent.Dialogs.Chat.isVisible()) {
 					if (Game.RepairCooldownMS > 0) {
 						Parent.addEvent("[y]BlackDollar Repair is on cooldown...", (byte) 0);
-					} else if (Game.BlackDollars > 0) {
+					} else if (Game.BlackDollars >= 2) {
 						Sound.info();
 						Parent.addEvent("[g]Repairing with BlackDollars...", (byte) 8);
 						// Setting the cooldown locally sends later taps to the cooldown branch
@@ -107,7 +107,7 @@ public class UIManager extends GameManager {
 						Game.RepairCooldownMS = 3000;
 						Game.Network.send(new RequestRepairBlackDollar());
 						// Returning here is the only path that skips Sound.alert(), so an open
-						// chat, a running cooldown or no BlackDollars all end with the alert
+						// chat, a running cooldown or too few BlackDollars all end with the alert
 						// sound.
 						return;
 					} else {

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import mitetor.client.R;
 import mitetor.library.RequestEarthJump;
+import mitetor.library.RequestRepairBlackDollar;
 import mitetor.library.RequestMove;
 import mitetor.library.UpdatePlayerCooldowns;
 import mitetor.library.UpdatePlayerCredits;
@@ -116,7 +117,7 @@ public class HudTest {
 	}
 
 	@Test
-	public void earthAndCorpJumpsFromTheHudAndShipDialogCostTwoBlackDollars() throws Exception {
+	public void earthAndCorpJumpsAndTheHudRepairCostTwoBlackDollars() throws Exception {
 		_h = Harness.inGame();
 		int mark = Harness.mark();
 		_h.click(_h.view(R.id.button_earthjump));
@@ -146,5 +147,8 @@ public class HudTest {
 		assertTrue(_h.log().contains("Corp HQ Jump costs 2 BlackDollars!"));
 		assertTrue(_h.shown(R.id.purchasedialog));
 		assertNull(Harness.received(RequestEarthJump.class, mark));
+		_h.click(_h.view(R.id.button_repair_blackdollars));
+		assertTrue(_h.log().contains("BlackDollar Repair requires 2 BlackDollars"));
+		assertNull(Harness.received(RequestRepairBlackDollar.class, mark));
 	}
 }
