@@ -1,29 +1,16 @@
 package mitetor;
 
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import mitetor.client.R;
 import mitetor.library.CargoItemEntity;
-import mitetor.library.Entity;
 import mitetor.library.ItemRarity;
 
 /**
- * List row for an item floating in the sector: its icon, name in the item's colour and rarity. A
- * tap or long press picks it up.
+ * List row for an item floating in the sector: its icon, name in the item's colour and rarity.
  */
-public class CargoItemListItem extends ListItem
+public class CargoItemListItem extends CargoListItem
 {
-	private final ImageView _image;
-	private final TextView _title;
-	private final TextView _subTitle;
-	
 	public CargoItemListItem(final GameActivity parent)
 	{
-		super(parent,R.layout.minorentitylistitem);
-		_image=(ImageView)Layout.findViewById(R.id.image);
-		_title=(TextView)Layout.findViewById(R.id.title);
-		_subTitle=(TextView)Layout.findViewById(R.id.subtitle);
+		super(parent);
 	}
 	
 	public final void show(final CargoItemEntity cargo)
@@ -33,17 +20,5 @@ public class CargoItemListItem extends ListItem
 		setImageViewIcon(_image,Media.getItemIconId(cargo.Item));
 		setTextView(_title,cargo.Item.getName(),Utility.getItemColor(cargo.Item));
 		setTextView(_subTitle,ItemRarity.getName(cargo.Item.Rarity));
-	}
-	
-	@Override
-	protected void onClick(final Entity entity)
-	{
-		CargoMoneyListItem.pickUp(Parent,EntityID);
-	}
-	
-	@Override
-	protected void onLongClick(final Entity entity)
-	{
-		CargoMoneyListItem.pickUp(Parent,EntityID);
 	}
 }
