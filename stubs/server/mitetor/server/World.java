@@ -87,6 +87,8 @@ import mitetor.library.WeaponItem;
  */
 final class World {
 	private static final int NONE = Integer.MIN_VALUE;
+	/** How far ahead of ours a client's cooldown may end (see cooling). */
+	private static final int LATE_MS = 500;
 	/** Direction d steps by (DX[d], DY[d]); 0 is (x-1, y-1), clockwise to 7 at (x-1, y). */
 	private static final int[] DX = { -1, 0, 1, 1, 1, 0, -1, -1 };
 	private static final int[] DY = { -1, -1, -1, 0, 1, 1, 1, 0 };
@@ -358,6 +360,15 @@ final class World {
 		return System.currentTimeMillis();
 	}
 
+	/**
+	 * Whether a cooldown still holds a request back. The client's own timers run a little ahead
+	 * of ours (by the reply's trip and the frame it lands in), so a request that close to the end
+	 * counts as on time.
+	 */
+	private static boolean cooling(long ready) {
+		return now() + LATE_MS < ready;
+	}
+
 	private static int left(long ready) {
 		return (int) Math.max(0, ready - now());
 	}
@@ -583,7 +594,7 @@ final class World {
 
 	private String move(Player p, byte direction) {
 		if (direction < 0 || direction > 7 || (p.Sector.Links & (1 << direction)) == 0) return "That jump is closed!";
-		if (now() < p.MoveReady) {
+		if (cooling(p.MoveReady)) {
 			cooldowns(p);
 			return "Drive is on cooldown!";
 		}
@@ -816,7 +827,7 @@ final class World {
 		final Entity e = find(p.Sector, targetId);
 		if (!(e instanceof ShipEntity || e instanceof FighterEntity || e instanceof RepairDroneEntity) || !p.Ship.isFriend((CombatEntity) e)) return "You can't repair that!";
 		final PlayerCombatEntity t = (PlayerCombatEntity) e;
-		if (now() < p.RepairReady) {
+		if (cooling(p.RepairReady)) {
 			cooldowns(p);
 			return "Repair is on cooldown!";
 		}
@@ -842,7 +853,7 @@ final class World {
 		final Entity port = ofType(p.Sector, 3);
 		final int amount = p.Ship.getMaxHull() - p.Ship.Hull;
 		if (starPort && port == null) return "There is no StarPort here!";
-		if (!starPort && now() < p.RepairReady) {
+		if (!starPort && cooling(p.RepairReady)) {
 			cooldowns(p);
 			return "BlackDollar Repair is on cooldown!";
 		}
@@ -875,7 +886,7 @@ final class World {
 		final int room = free(s);
 		switch (type) {
 			case 2:
-				if (now() < p.HarvestReady) {
+				if (cooling(p.HarvestReady)) {
 					cooldowns(p);
 					return "Harvester is on cooldown!";
 				}
