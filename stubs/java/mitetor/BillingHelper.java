@@ -1,11 +1,11 @@
+/*
+ * STAND-IN for Google Play in-app billing, which can't be had here. It answers unpaid: billing is
+ * not supported, no purchase ever completes, and handle consumes no activity result.
+ */
 package mitetor;
 
 import android.content.Intent;
 
-/**
- * STAND-IN for Google Play in-app billing, which can't be had here. It answers unpaid: billing is
- * not supported, no purchase ever completes, and handle consumes no activity result.
- */
 public final class BillingHelper {
 
 	public static void start(GameActivity parent) {

@@ -3,6 +3,7 @@ package mitetor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ public final class Harness {
 		NetworkManager.Host = "localhost";
 		NetworkManager.Port = Server.getTcpPort();
 		WebFiles.URL = "http://localhost:" + Server.getHttpPort() + "/";
+		Play.playableMusic();
 		Controller = Robolectric.buildActivity(GameActivity.class).setup();
 		Activity = Controller.get();
 		await(() -> Game.Network.IV != null, "handshake");
@@ -63,6 +65,17 @@ public final class Harness {
 
 	public void click(final View v) throws Exception {
 		v.performClick();
+		pump(250);
+	}
+
+	/** A finger's tap at the view's centre, dispatched through the activity: it lands on whatever is drawn on top there. */
+	public void tap(final View v) throws Exception {
+		final int[] at = new int[2];
+		v.getLocationInWindow(at);
+		final float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		final long now = android.os.SystemClock.uptimeMillis();
+		Activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		Activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		pump(250);
 	}
 

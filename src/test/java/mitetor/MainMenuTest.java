@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,18 +46,10 @@ public class MainMenuTest {
 		_h = new Harness();
 		_h.await(() -> _h.text(R.id.motd).length() > 0 && _h.text(R.id.status).equals("Connected to server"), "status and MOTD");
 		assertTrue(_h.text(R.id.version).startsWith("Client v"));
-		// The splash is drawn behind the menu: frames drawn a moment apart differ while it moves.
-		final ViewGroup root = (ViewGroup) ((ViewGroup) _h.Activity.findViewById(android.R.id.content)).getChildAt(0);
-		final GameSurfaceView map = (GameSurfaceView) root.getChildAt(0);
-		_h.await(() -> map.getWidth() > 0, "the layout");
-		final Bitmap first = frame(map);
-		_h.await(() -> !frame(map).sameAs(first), "the splash moving");
-	}
-
-	private static Bitmap frame(final GameSurfaceView map) {
-		final Bitmap bitmap = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
-		map.drawFrame(new Canvas(bitmap));
-		return bitmap;
+		// The splash shows through behind the menu: screens drawn a moment apart differ while it moves.
+		_h.await(() -> _h.Activity.findViewById(android.R.id.content).getWidth() > 0, "the layout");
+		final Bitmap first = Play.screen(_h.Activity);
+		_h.await(() -> !Play.screen(_h.Activity).sameAs(first), "the splash moving");
 	}
 
 	@Test
@@ -69,6 +60,9 @@ public class MainMenuTest {
 		_h.await(() -> _h.text(R.id.button_server4).equals("Draco"), "the server list");
 		assertEquals("Sol", _h.text(R.id.button_server0));
 		assertTrue(_h.text(R.id.info_server0).startsWith("Launched 2012\nStandard rules\n"));
+		_h.pump(300);
+		final View info = _h.view(R.id.info_server0);
+		assertTrue("the third info line is cut off", info.getBottom() <= ((View) info.getParent()).getHeight());
 		assertTrue(_h.view(R.id.button_server0).isEnabled());
 		assertEquals("Lyra", _h.text(R.id.button_server3));
 		assertFalse(_h.view(R.id.button_server3).isEnabled());

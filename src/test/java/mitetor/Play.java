@@ -2,6 +2,7 @@ package mitetor;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -16,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import mitetor.client.R;
 import mitetor.server.StandInServer;
@@ -27,6 +30,7 @@ import mitetor.server.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land")
 public class Play {
 
 	@Test
@@ -37,6 +41,7 @@ public class Play {
 			NetworkManager.Port = server.getTcpPort();
 			WebFiles.URL = "http://localhost:" + server.getHttpPort() + "/";
 
+			playableMusic();
 			final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
 
 			final long end = System.currentTimeMillis() + 1000L * Integer.getInteger("play.seconds", 20);
@@ -52,20 +57,29 @@ public class Play {
 				if (line != null && line.length() > 0) System.out.println(line);
 			}
 
-			// The map is drawn by the SurfaceView's own frame, behind the views of the window's content
-			// (the decor view would paint the window background over it).
-			final View screen = activity.findViewById(android.R.id.content);
-			final Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-			final Canvas canvas = new Canvas(bitmap);
-			final GameSurfaceView map = find(screen);
-			if (map != null) map.drawFrame(canvas);
-			screen.draw(canvas);
 			final FileOutputStream png = new FileOutputStream("target/play.png");
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+			screen(activity).compress(Bitmap.CompressFormat.PNG, 100, png);
 			png.close();
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** Sound is the host's device: Robolectric's MediaPlayer takes the raw tracks as playable media. */
+	static void playableMusic() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
+
+	/** The screen as drawn: the map is the SurfaceView's own frame, behind the views of the window's content
+	 * (the decor view would paint the window background over it). */
+	static Bitmap screen(final Activity activity) {
+		final View screen = activity.findViewById(android.R.id.content);
+		final Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		final Canvas canvas = new Canvas(bitmap);
+		final GameSurfaceView map = find(screen);
+		if (map != null) map.drawFrame(canvas);
+		screen.draw(canvas);
+		return bitmap;
 	}
 
 	private static GameSurfaceView find(final View view) {

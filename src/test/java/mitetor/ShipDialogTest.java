@@ -37,6 +37,12 @@ public class ShipDialogTest {
 		_h.click(_h.view(dialogId, button));
 	}
 
+	/** The same by finger taps through the activity, which reach only what is drawn on top. */
+	private void tapPick(final int dialogId, final String item, final int button) throws Exception {
+		_h.tap(_h.itemRow(dialogId, item));
+		_h.tap(_h.view(dialogId, button));
+	}
+
 	private void accept() throws Exception {
 		_h.click(_h.view(R.id.acceptdeclinedialog, R.id.button_accept));
 	}
@@ -66,16 +72,17 @@ public class ShipDialogTest {
 		_h.await(() -> _h.itemRow(R.id.shipdialog, "Small Pod") != null, "the pod picked up again");
 		pick(R.id.shipdialog, "Basic CPU", R.id.button_to_bank);
 		_h.await(() -> _h.itemRow(R.id.shipdialog, "Basic CPU") == null, "the deposit");
-		_h.click(_h.view(R.id.button_from_bank));
+		_h.tap(_h.view(R.id.button_from_bank));
 		assertNotNull(_h.itemRow(R.id.selectitemdialog, "Basic CPU"));
-		pick(R.id.selectitemdialog, "Old Railgun", R.id.button_select);
+		tapPick(R.id.selectitemdialog, "Old Railgun", R.id.button_select);
 		_h.await(() -> _h.itemRow(R.id.shipdialog, "Old Railgun") != null, "the withdrawal");
 
 		_h.click(_h.view(R.id.equipmentbutton));
 		assertEquals("ARMOR", _h.text(R.id.info_armor));
-		_h.click(_h.view(R.id.image_armor));
+		assertTrue(_h.text(R.id.stat_defense).contains("\n+0.00% Damage Reduction\n"));
+		_h.tap(_h.view(R.id.image_armor));
 		assertEquals("Equip an Armor Item", _h.text(R.id.selectitemdialog, R.id.title));
-		pick(R.id.selectitemdialog, "Steel Plating", R.id.button_select);
+		tapPick(R.id.selectitemdialog, "Steel Plating", R.id.button_select);
 		_h.await(() -> _h.text(R.id.info_armor).equals("Steel Plating"), "the armor");
 		assertTrue(_h.text(R.id.stat_ep).matches("\\d+ of \\d+ EquipPoints Used"));
 		_h.click(_h.view(R.id.image_weapon));

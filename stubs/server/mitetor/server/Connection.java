@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for the game server's side of one client connection: greets with a Handshake, echoes
+ * keep-alives and hands every other command to the World.
+ */
 package mitetor.server;
 
 import java.io.ObjectInputStream;
@@ -8,10 +12,6 @@ import mitetor.library.Command;
 import mitetor.library.Handshake;
 import mitetor.library.RNG;
 
-/**
- * STAND-IN for the game server's side of one client connection: greets with a Handshake, echoes
- * keep-alives and hands every other command to the World.
- */
 final class Connection extends Thread {
 	private final StandInServer _server;
 	private final Socket _socket;

@@ -1,3 +1,9 @@
+/*
+ * STAND-IN for the game's server and its web files, which can't be had here. It serves
+ * servers.txt and motd.txt over HTTP and speaks the wire protocol (serialized Commands) on its TCP
+ * port, one thread per client, against the small in-memory World.
+ * Run alone: java mitetor.server.StandInServer [tcpPort] [httpPort] (7777 and 7778 by default).
+ */
 package mitetor.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -15,12 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import mitetor.library.Command;
 
-/**
- * STAND-IN for the game's server and its web files, which can't be had here. It serves
- * servers.txt and motd.txt over HTTP and speaks the wire protocol (serialized Commands) on its TCP
- * port, one thread per client, against the small in-memory World.
- * Run alone: java mitetor.server.StandInServer [tcpPort] [httpPort] (7777 and 7778 by default).
- */
 public final class StandInServer {
 	final World World = new World();
 	final CopyOnWriteArrayList<Connection> Connections = new CopyOnWriteArrayList<Connection>();

@@ -1,3 +1,7 @@
+/*
+ * STAND-IN for the game server's world: accounts, one ship per player, nine sectors around Earth
+ * (39,39 in universe 0) and the answers to every request.
+ */
 package mitetor.server;
 
 import java.util.ArrayList;
@@ -81,8 +85,7 @@ import mitetor.library.UpdateShipResources;
 import mitetor.library.WeaponItem;
 
 /**
- * STAND-IN for the game server's world: accounts, one ship per player, nine sectors around Earth
- * (39,39 in universe 0) and the answers to every request. Callers hold this object's lock.
+ * Callers hold this object's lock.
  * Handlers return a refusal text (sent as RequestResponse) or null.
  */
 final class World {

@@ -138,10 +138,10 @@ public class ShipEntity extends PlayerCombatEntity {
 	}
 
 	/**
-	 * Negative is damage reduction: each armor rarity step takes 2% off.
+	 * Negative is damage reduction: each armor rarity step takes 2% off. No armor gives 0, not -0.
 	 */
 	public final float getIncomingDamageMod() {
-		return -0.02f * rarity(Armor);
+		return 0f - 0.02f * rarity(Armor);
 	}
 
 	public final float getSplashChance() {
