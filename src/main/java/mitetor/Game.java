@@ -854,7 +854,7 @@ public final class Game {
 
 	private static final void process(UpdatePlayerLocation command) {
 		ClientPlayer player = State.getPlayer(command.PlayerID);
-		player.set(command);
+		if(player != null) player.set(command);
 	}
 
 	private static final void process(UpdatePlayer command) {
@@ -863,6 +863,7 @@ public final class Game {
 
 	private static final void process(UpdatePlayerStatus command) {
 		ClientPlayer player = State.getPlayer(command.ID);
+		if(player == null) return;
 
 		boolean wasOnline = player != null && player.Online;
 		player.set(command);
@@ -1063,16 +1064,6 @@ public final class Game {
 					}
 					break;
 			}
-
-			switch(command.Target.Type) {
-				case 4:
-					ShipEntity ship = (ShipEntity) command.Target;
-					Sound.shipJump(ship.RealClass, ship.Engine != null);
-					break;
-				case 5:
-					Sound.npcJump(((NpcEntity) command.Target).Class);
-					break;
-			}
 		}
 
 		switch(command.Target.Type) {
@@ -1226,7 +1217,7 @@ public final class Game {
 		ShipEntity source = (ShipEntity) State.getEntity(command.ShipID);
 		Entity target = State.getEntity(command.TargetID);
 
-		if(command.ShipID != MyShipID) Sound.shipHarvest(source.RealClass);
+		if(command.ShipID != MyShipID && source != null) Sound.shipHarvest(source.RealClass);
 
 		if((target != null && source != null) && (EventLogBehavior.isRelevant(GameSettings.EventLog_Loot, target.Relation) || EventLogBehavior.isRelevant(GameSettings.EventLog_Loot, source.Relation))) {
 			StringBuilder sb = new StringBuilder(100);
@@ -1395,14 +1386,14 @@ public final class Game {
 				sb.append(" [y]GRAPPLES ");
 				appendTitle(sb, target);
 
-				((CombatEntity) target).GrappleID = attacker.ID;
+				if(target instanceof CombatEntity) ((CombatEntity) target).GrappleID = command.AttackerID;
 				break;
 			case 11: // UNGRAPPLE
 				appendTitle(sb, attacker);
 				sb.append(" [g]DE-GRAPPLES ");
 				appendTitle(sb, target);
 
-				((CombatEntity) target).GrappleID = Integer.MIN_VALUE;
+				if(target instanceof CombatEntity) ((CombatEntity) target).GrappleID = Integer.MIN_VALUE;
 				break;
 		}
 

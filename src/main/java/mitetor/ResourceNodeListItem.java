@@ -34,6 +34,7 @@ public class ResourceNodeListItem extends ListItem {
 		// grey.
 		EntityID = Integer.MIN_VALUE;
 
+		set(nodeClass);
 		setViewBackground(Layout, R.drawable.frame_minor_grey_grey);
 		setTextView(_attackTime, Game.getHarvestCooldownText());
 	}

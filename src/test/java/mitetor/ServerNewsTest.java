@@ -1,8 +1,12 @@
 package mitetor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.After;
 import org.junit.Test;
@@ -10,12 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import mitetor.client.R;
+import mitetor.library.AttackEvent;
 import mitetor.library.ChangeMoneyEvent;
 import mitetor.library.ChangePvPFlagEvent;
 import mitetor.library.Command;
 import mitetor.library.GainItemEvent;
 import mitetor.library.GainXPEvent;
 import mitetor.library.Handshake;
+import mitetor.library.HarvestEvent;
 import mitetor.library.Notice;
 import mitetor.library.NpcEntity;
 import mitetor.library.RemoveEntity;
@@ -86,6 +92,24 @@ public class ServerNewsTest {
 			assertTrue(line + " in\n" + log, log.contains(line + "\n"));
 		assertTrue(log.contains(ship + " | +") && log.contains("Plasma Lance"));
 		assertEquals(1500, Game.getMyShip().RealXP);
+	}
+
+	@Test
+	public void newsOfAShipOrPlayerThisClientDoesNotHoldIsPassedOver() throws Exception {
+		_h = Harness.inGame();
+		final int unknown = 99999, me = Game.MyShipID;
+		final ByteArrayOutputStream err = new ByteArrayOutputStream();
+		final PrintStream stderr = System.err;
+		System.setErr(new PrintStream(err, true));
+		try {
+			push(new UpdatePlayerStatus(unknown, true), new HarvestEvent(unknown, me), new AttackEvent(unknown, me, (byte) 10, 0),
+					new AttackEvent(unknown, me, (byte) 11, 0), new Notice((byte) 11));
+			_h.await(() -> _h.log().contains("The server is restarting soon!"), "the news after them");
+		} finally {
+			System.setErr(stderr);
+		}
+		assertFalse(err.toString(), err.toString().contains("Exception"));
+		assertTrue(_h.log().contains(" GRAPPLES " + Game.getMyPlayer().Name + "'s Courier\n"));
 	}
 
 	@Test
