@@ -189,8 +189,8 @@ public class FilterDialog extends GameDialog
 							break;
 						case ENTITY_LIST_FILTER:
 							// Cycles 0..4 and wraps to 0. A value above 4 also resets to 0.
-							if (GameSettings.EventLog_Movement >= 4)
-								GameSettings.EventLog_Movement = 0;
+							if (GameSettings.EventLog_Movement >= EventLogBehavior.NONE)
+								GameSettings.EventLog_Movement = EventLogBehavior.ALL;
 							else GameSettings.EventLog_Movement++;
 							break;
 					}
@@ -216,8 +216,8 @@ public class FilterDialog extends GameDialog
 							break;
 						case ENTITY_LIST_FILTER:
 							// Same 0..4 cycle as the movement log setting.
-							if (GameSettings.EventLog_Attack >= 4)
-								GameSettings.EventLog_Attack = 0;
+							if (GameSettings.EventLog_Attack >= EventLogBehavior.NONE)
+								GameSettings.EventLog_Attack = EventLogBehavior.ALL;
 							else GameSettings.EventLog_Attack++;
 							break;
 					}
@@ -239,8 +239,8 @@ public class FilterDialog extends GameDialog
 							GameSettings.ChatAlertSound = !GameSettings.ChatAlertSound;
 							break;
 						case ENTITY_LIST_FILTER:
-							if (GameSettings.EventLog_Loot >= 4)
-								GameSettings.EventLog_Loot = 0;
+							if (GameSettings.EventLog_Loot >= EventLogBehavior.NONE)
+								GameSettings.EventLog_Loot = EventLogBehavior.ALL;
 							else GameSettings.EventLog_Loot++;
 							break;
 					}
@@ -267,9 +267,9 @@ public class FilterDialog extends GameDialog
 							GameSettings.ForceTwoColumn = false;
 							GameSettings.HideAlly = false;
 							GameSettings.HideEnemy = false;
-							GameSettings.EventLog_Attack = 0;
-							GameSettings.EventLog_Loot = 0;
-							GameSettings.EventLog_Movement = 0;
+							GameSettings.EventLog_Attack = EventLogBehavior.ALL;
+							GameSettings.EventLog_Loot = EventLogBehavior.ALL;
+							GameSettings.EventLog_Movement = EventLogBehavior.ALL;
 							break;
 					}
 					

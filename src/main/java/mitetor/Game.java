@@ -734,7 +734,7 @@ public final class Game {
 			GameSurfaceView.FocusCurrent = true;
 		}
 
-		if(GameSettings.EventLog_Movement != 4) {
+		if(GameSettings.EventLog_Movement != EventLogBehavior.NONE) {
 			StringBuilder sb = new StringBuilder("[gr]");
 
 			sb.append("Arrived in ");

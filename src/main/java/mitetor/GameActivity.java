@@ -80,13 +80,13 @@ public class GameActivity extends Activity
 		{
 			// Build the client version string, tagged by distribution.
 			PackageInfo pi=getPackageManager().getPackageInfo(getPackageName(),0);
-			// Stays "?" until here. Game.Distribution 3 or 5 appends a suffix; any other value
+			// Stays "?" until here. DIST_OPEN or DIST_GOOGLE_PLAY appends a suffix; any other value
 			// appends nothing.
 			Version="Client v"+pi.versionName;
 			switch(Game.Distribution)
 			{
-			case 3: Version+="-O"; break;
-			case 5: Version+="-GP"; break;
+			case Game.DIST_OPEN: Version+="-O"; break;
+			case Game.DIST_GOOGLE_PLAY: Version+="-GP"; break;
 			default: break;
 			}
 		}

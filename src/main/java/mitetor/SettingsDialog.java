@@ -36,15 +36,15 @@ public class SettingsDialog extends GameDialog
         _invitesButton = (Button) Layout.findViewById(R.id.button_invites);
         _tradesButton = (Button) Layout.findViewById(R.id.button_trades);
 
-        // All dialogs, this one included, are hidden before the filter opens. Filter mode 1 is
-        // used here and mode 0 for chat.
+        // All dialogs, this one included, are hidden before the filter opens. ENTITY_LIST_FILTER is
+        // used here and CHAT_FILTER for chat.
         _entityFilterButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(final View view)  {
                 Sound.beep();
                 Parent.Dialogs.hideDialogs(null);
-                Parent.Dialogs.Filter.show((byte)1);
+                Parent.Dialogs.Filter.show(FilterDialog.ENTITY_LIST_FILTER);
             }
         });
 
@@ -127,7 +127,7 @@ public class SettingsDialog extends GameDialog
             public void onClick(final View view) {
                 Sound.beep();
                 Parent.Dialogs.hideDialogs(null);
-                Parent.Dialogs.Filter.show((byte)0);
+                Parent.Dialogs.Filter.show(FilterDialog.CHAT_FILTER);
             }
         });
 
