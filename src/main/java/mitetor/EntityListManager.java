@@ -151,12 +151,10 @@ public class EntityListManager extends GameManager
 					switch (entity.Type)
 					{
 						case 7:
-							final FighterEntity fighter = (FighterEntity)entity;
-							_friendList.getNextFighterListItem().show(fighter);
+							_friendList.getNextFighterListItem().show((FighterEntity)entity);
 							break;
 						case 15:
-							final RepairDroneEntity drone = (RepairDroneEntity)entity;
-							_friendList.getNextRepairDroneListItem().show(drone);
+							_friendList.getNextRepairDroneListItem().show((RepairDroneEntity)entity);
 							break;
 						default:
 							break;
@@ -222,12 +220,10 @@ public class EntityListManager extends GameManager
 					switch (entity.Type)
 					{
 						case 7:
-							final FighterEntity fighter = (FighterEntity)entity;
-							_enemyList.getNextFighterListItem().show(fighter);
+							_enemyList.getNextFighterListItem().show((FighterEntity)entity);
 							break;
 						case 15:
-							final RepairDroneEntity drone = (RepairDroneEntity)entity;
-							_enemyList.getNextRepairDroneListItem().show(drone);
+							_enemyList.getNextRepairDroneListItem().show((RepairDroneEntity)entity);
 							break;
 						default:
 							break;

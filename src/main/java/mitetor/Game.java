@@ -248,23 +248,23 @@ public final class Game {
 	}
 
 	/**
-	 * The integer division happens before Math.round, so the value is truncated: 1999 ms shows "1"
+	 * The integer division truncates to whole seconds: 1999 ms shows "1"
 	 * and 500 ms shows "0". The empty string is returned only at 0 ms or below.
 	 */
 	public static final String getAttackCooldownText() {
-		return (AttackCooldownMS <= 0) ? "" : Integer.toString(Math.round(AttackCooldownMS / 1000));
+		return (AttackCooldownMS <= 0) ? "" : Integer.toString(AttackCooldownMS / 1000);
 	}
 
 	public static final String getDriveCooldownText() {
-		return (MoveCooldownMS <= 0) ? "" : Integer.toString(Math.round(MoveCooldownMS / 1000));
+		return (MoveCooldownMS <= 0) ? "" : Integer.toString(MoveCooldownMS / 1000);
 	}
 
 	public static final String getHarvestCooldownText() {
-		return (HarvestCooldownMS <= 0) ? "" : Integer.toString(Math.round(HarvestCooldownMS / 1000));
+		return (HarvestCooldownMS <= 0) ? "" : Integer.toString(HarvestCooldownMS / 1000);
 	}
 
 	public static final String getRepairCooldownText() {
-		return (RepairCooldownMS <= 0) ? "" : Integer.toString(Math.round(RepairCooldownMS / 1000));
+		return (RepairCooldownMS <= 0) ? "" : Integer.toString(RepairCooldownMS / 1000);
 	}
 
 	/**
@@ -951,8 +951,7 @@ public final class Game {
 	}
 
 	private static final void process(UpdateAllianceStatus command) {
-		ClientAlliance alliance = State.getAlliance(command.ID);
-		alliance.set(command);
+		State.getAlliance(command.ID).set(command);
 	}
 
 	private static final void process(ChangePvPFlagEvent command) {

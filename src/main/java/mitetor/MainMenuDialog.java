@@ -435,8 +435,7 @@ public class MainMenuDialog extends GameDialog {
                 index++;
             }
             while (index < _accountViews.size()) {
-                final AccountView view = _accountViews.get(index);
-                view.hide();
+                _accountViews.get(index).hide();
                 index++;
             }
         }

@@ -296,13 +296,11 @@ public class PurchaseDialog extends GameDialog {
 				break;
 			case 7:
 				setImageViewIcon(_icon, R.drawable.icon_item_storage_7);
-				// The (int) cast drops any fraction of the cap; for example, 12 items with BankCap
-				// 50.0 shows "Bank Size (12 / 50)".
-				setTextView(_button, "Bank Size (" + Game.Bank.size() + " / " + (int) Game.BankCap + ")");
+				setTextView(_button, "Bank Size (" + Game.Bank.size() + " / " + Game.BankCap + ")");
 				break;
 			case 8:
 				setImageViewIcon(_icon, R.drawable.icon_item_storage_7);
-				setTextView(_button, "Inventory Size (" + myShip.NormalInventory.size() + " / " + (int) Game.InventoryCap + ")");
+				setTextView(_button, "Inventory Size (" + myShip.NormalInventory.size() + " / " + Game.InventoryCap + ")");
 				break;
 			case 9:
 				setImageViewIcon(_icon, R.drawable.icon_lock);

@@ -64,7 +64,7 @@ public class ShipActionsTitleBar extends ViewManager
         // RealXP is 1200, the bar reads "Level 5 - Next Level in 300 XP".
         final int level = (int)ship.getLevel(true);
         final StringBuilder sb = new StringBuilder("Level ");
-        sb.append(Integer.toString(level));
+        sb.append(level);
         sb.append(" - Next Level in ");
         // At the last listed level no number is added, leaving "Next Level in  XP".
         if (level < LevelHelper.LevelXP.length - 1)

@@ -79,15 +79,11 @@ public class ShipListItem extends CombatEntityListItem {
 		// With tap-to-repair on, tapping a relation 1–3 ship repairs it and returns before any
 		// attack handling.
 		if(GameSettings.useTapToRepair()) {
-			ShipEntity myShip;
-			
 			switch (entity.Relation) {
 				case 1:
 				case 2:
 				case 3:
-					myShip = Game.getMyShip();
-					
-					Game.tryRepair(Parent, myShip, entity);
+					Game.tryRepair(Parent, Game.getMyShip(), entity);
 					return;
 
 				default:

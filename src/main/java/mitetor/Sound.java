@@ -328,17 +328,17 @@ public final class Sound
 		switch(MUSIC_VOLUME)
 		{
 			case 0:
-				volume = (float)0.0;
+				volume = 0.0f;
 				break;
 			case 1:
-				volume = (float)0.2;
+				volume = 0.2f;
 				break;
 			case 3:
-				volume = (float)0.8;
+				volume = 0.8f;
 				break;
 			case 2:
 			default:
-				volume = (float)0.4;
+				volume = 0.4f;
 				break;
 				
 		}
@@ -355,17 +355,17 @@ public final class Sound
 		switch(SOUND_VOLUME)
 		{
 			case 0:
-				volume = (float)0.0;
+				volume = 0.0f;
 				break;
 			case 1:
-				volume = (float)0.25;
+				volume = 0.25f;
 				break;
 			case 3:
-				volume = (float)1.0;
+				volume = 1.0f;
 				break;
 			case 2:
 			default:
-				volume = (float)0.5;
+				volume = 0.5f;
 				break;
 		}
 		
