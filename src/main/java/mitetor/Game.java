@@ -378,10 +378,10 @@ public final class Game {
 	 * relies on Type matching the class. Unhandled types are passed to the UI through UICommands.
 	 */
 	private static final boolean processCommands() throws Exception {
-		boolean worked;
+		boolean gotCommand;
 
 		Command command = Network.getNextCommand();
-		worked = (command != null);
+		gotCommand = (command != null);
 
 		while(command != null) {
 			switch(command.Type) {
@@ -431,7 +431,7 @@ public final class Game {
 			command = Network.getNextCommand();
 		}
 
-		return worked;
+		return gotCommand;
 	}
 
 	////////////////////////////////////////////////////////////////////////////
@@ -1491,9 +1491,9 @@ public final class Game {
 		return null;
 	}
 
-	public final static ClientSector getSector(int u, int sx, int sy) {
+	public final static ClientSector getSector(int universe, int x, int y) {
 		// Returns null outside universes 0–1 and coordinates 0–79. For example, (0, 80, 5) returns
 		// null.
-		return (u >= 0 && u <= 1 && sx >= 0 && sy >= 0 && sx < 80 && sy < 80) ? Sectors[u][sx][sy] : null;
+		return (universe >= 0 && universe <= 1 && x >= 0 && y >= 0 && x < 80 && y < 80) ? Sectors[universe][x][y] : null;
 	}
 }

@@ -190,7 +190,7 @@ public class GameActivity extends Activity
 			if(!BillingHelper.handle(requestCode,resultCode,data))
 				super.onActivityResult(requestCode,resultCode,data); // Call the base class since we didn't handle it.
 			else
-				Log.i(TAG,"onActivityResult handled by IABUtil.");
+				Log.i(TAG,"onActivityResult handled by BillingHelper.");
 		}
 		catch(Exception ex) { ex.printStackTrace(); }
 	}
@@ -431,9 +431,9 @@ public class GameActivity extends Activity
 					GameSettings.addWatchListItem(MainMenuDialog.LastServer,item.ID);
 				break;
 			case 43: // Auction house item removed.
-				AHItemRemove item2=(AHItemRemove)cmd;
-				AuctionHouse.removeItem(item2.ID);
-				GameSettings.removeWatchListItem(MainMenuDialog.LastServer,item2.ID);
+				AHItemRemove removedItem=(AHItemRemove)cmd;
+				AuctionHouse.removeItem(removedItem.ID);
+				GameSettings.removeWatchListItem(MainMenuDialog.LastServer,removedItem.ID);
 				break;
 			}
 		}

@@ -256,7 +256,7 @@ public class MainMenuDialog extends GameDialog {
          * only grows.
          */
         class AccountView {
-            private Account _lastAccount = null;
+            private Account _account = null;
             public final View Layout;
             private final ImageView _image;
             private final TextView _title, _info, _subtitle;
@@ -275,11 +275,11 @@ public class MainMenuDialog extends GameDialog {
                             Sound.on();
                             // A hidden row has a null account, so tapping it changes nothing.
                             // Otherwise the row's name and password are copied into the form.
-                            if (_lastAccount != null) {
+                            if (_account != null) {
                                 _name.setTextColor(Color.WHITE);
                                 _password.setTextColor(Color.WHITE);
-                                _name.setText(_lastAccount.Name);
-                                _password.setText(_lastAccount.Password);
+                                _name.setText(_account.Name);
+                                _password.setText(_account.Password);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -296,7 +296,7 @@ public class MainMenuDialog extends GameDialog {
                 if (Layout.getVisibility() != View.VISIBLE) {
                     Layout.setVisibility(View.VISIBLE);
                 }
-                _lastAccount = account;
+                _account = account;
                 _title.setText(account.Name);
                 _subtitle.setText(account.getCorporation(LastServer) + "\n" + ShipClass.getName(account.getShip(LastServer)));
                 _info.setText("Lvl " + StringUtility.roundOneDecimals(account.getLevel(LastServer)));
@@ -305,7 +305,7 @@ public class MainMenuDialog extends GameDialog {
 
             public final void hide() {
                 // Clearing the account makes a later tap on this row a no-op.
-                _lastAccount = null;
+                _account = null;
                 if (Layout.getVisibility() != View.GONE) {
                     Layout.setVisibility(View.GONE);
                 }

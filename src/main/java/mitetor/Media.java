@@ -1051,9 +1051,9 @@ public class Media
 	 * material, spanning 4 to 19. Codes 0 to 3, negatives, and 20 and above all give the rock
 	 * asset. A change here needs the same change there, so that a node's asset and icon agree.
 	 */
-	public final static int getResourceNodeId(byte resourceClass)
+	public final static int getResourceNodeId(byte resourceNodeClass)
 	{
-		switch(resourceClass)
+		switch(resourceNodeClass)
 		{
             case 4:
             case 5:

@@ -15,32 +15,32 @@ public class RepairDroneListItem extends CombatEntityListItem {
 		setIcon(R.drawable.icon_repair_drone);
 	}
 
-	public final void show(final RepairDroneEntity obj) {
-		super.show(obj);
-		setTitle("Repair Drone", RelationshipType.getColor(obj.Relation));
-		final ClientPlayer owner = Game.State.getPlayer(obj.RealPlayerID);
+	public final void show(final RepairDroneEntity drone) {
+		super.show(drone);
+		setTitle("Repair Drone", RelationshipType.getColor(drone.Relation));
+		final ClientPlayer owner = Game.State.getPlayer(drone.RealPlayerID);
 		setSubTitle((owner == null) ? "-" : owner.Name);
 	}
 
 	@Override
-	protected void onClick(final Entity obj) {
+	protected void onClick(final Entity entity) {
 		// Relations 1 to 3 try to repair on a tap; any other relation toggles attack on the drone.
 		// A long press does the same.
-		switch (obj.Relation) {
+		switch (entity.Relation) {
 		case 1:
 		case 2:
 		case 3:
-			Game.tryRepair(Parent, Game.getMyShip(), obj);
+			Game.tryRepair(Parent, Game.getMyShip(), entity);
 			break;
 		default:
-			Game.toggleAttack(obj.ID);
+			Game.toggleAttack(entity.ID);
 			break;
 		}
 	}
 
 	@Override
-	protected void onLongClick(final Entity obj) {
-		onClick(obj);
+	protected void onLongClick(final Entity entity) {
+		onClick(entity);
 	}
 
 }

@@ -17,7 +17,7 @@ public class ResourceNodeListItem extends ListItem {
 	private final ImageView _image;
 	private final TextView _title;
 	private final TextView _type;
-	private final TextView _attackTime;
+	private final TextView _harvestTime;
 
 	public ResourceNodeListItem(final GameActivity parent) {
 		super(parent, R.layout.resourcenodelistitem);
@@ -25,7 +25,7 @@ public class ResourceNodeListItem extends ListItem {
 		_image = (ImageView) Layout.findViewById(R.id.image);
 		_title = (TextView) Layout.findViewById(R.id.title);
 		_type = (TextView) Layout.findViewById(R.id.type);
-		_attackTime = (TextView) Layout.findViewById(R.id.attacktime);
+		_harvestTime = (TextView) Layout.findViewById(R.id.attacktime);
 	}
 
 	public final void showScan(final byte nodeClass) {
@@ -36,20 +36,20 @@ public class ResourceNodeListItem extends ListItem {
 
 		set(nodeClass);
 		setViewBackground(Layout, R.drawable.frame_minor_grey_grey);
-		setTextView(_attackTime, Game.getHarvestCooldownText());
+		setTextView(_harvestTime, Game.getHarvestCooldownText());
 	}
 
-	public final void show(final AsteroidEntity obj) {
+	public final void show(final AsteroidEntity asteroid) {
 		Updated = true;
-		EntityID = obj.ID;
+		EntityID = asteroid.ID;
 
-		set(obj.Class);
+		set(asteroid.Class);
 
 		// The green frame appears only once the cooldown has reached 0 or below.
 		setViewBackground(Layout, (Game.HarvestCooldownMS <= 0)
 				? R.drawable.frame_minor_grey_green
 				: R.drawable.frame_minor_grey_grey);
-		setTextView(_attackTime, Game.getHarvestCooldownText());
+		setTextView(_harvestTime, Game.getHarvestCooldownText());
 	}
 
 	private final void set(final byte nodeClass) {
@@ -59,7 +59,7 @@ public class ResourceNodeListItem extends ListItem {
 	}
 
 	@Override
-	protected void onClick(final Entity obj) {
+	protected void onClick(final Entity entity) {
 		if (Game.HarvestCooldownMS <= 0) {
 			final ShipEntity myShip = Game.getMyShip();
 			Sound.shipHarvest(myShip.RealClass);
@@ -75,8 +75,8 @@ public class ResourceNodeListItem extends ListItem {
 	}
 
 	@Override
-	protected void onLongClick(final Entity obj) {
-		onClick(obj);
+	protected void onLongClick(final Entity entity) {
+		onClick(entity);
 	}
 
 }

@@ -84,15 +84,15 @@ public class SettingsDialog extends GameDialog
             public void onClick(View view) {
                 Sound.beep();
                 // The volume cycles 3→2→1→0→3. Any value outside 1..3, including 0, jumps to 3.
-                byte s = Sound.getSOUND();
-                if ((s > 0) && (s <= 3))
-                    s--;
+                byte level = Sound.getSOUND();
+                if ((level > 0) && (level <= 3))
+                    level--;
                 else
-                    s = 3;
-                Sound.setSOUND(s);
+                    level = 3;
+                Sound.setSOUND(level);
                 Game.QueueSave = true;
                 // Sounds are released once the volume reaches 0.
-                if (s <= 0)
+                if (level <= 0)
                     Sound.recycleSounds();
                 update(null, null, null);
             }
@@ -104,18 +104,18 @@ public class SettingsDialog extends GameDialog
             public void onClick(View view) {
                 Sound.beep();
                 // Music uses the same 3→2→1→0→3 cycle.
-                byte s = Sound.getMUSIC();
-                if ((s > 0) && (s <= 3))
-                    s--;
+                byte level = Sound.getMUSIC();
+                if ((level > 0) && (level <= 3))
+                    level--;
                 else
-                    s = 3;
-                Sound.setMUSIC(s);
+                    level = 3;
+                Sound.setMUSIC(level);
                 Game.QueueSave = true;
                 // Music stops at 0 and starts only on the wrap back to 3. Steps to 2 or 1 neither
                 // start nor stop playback.
-                if (s <= 0)
+                if (level <= 0)
                     Sound.stopMusic();
-                else if (s == 3)
+                else if (level == 3)
                     Sound.playMusic(Parent);
                 update(null, null, null);
             }

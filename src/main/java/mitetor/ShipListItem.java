@@ -34,7 +34,7 @@ public class ShipListItem extends CombatEntityListItem {
 			title = player.Name;
 		}
 
-		int defaultColor = RelationshipType.getColor(ship.Relation);
+		int titleColor = RelationshipType.getColor(ship.Relation);
 
 		switch(ship.Relation)
 		{
@@ -42,19 +42,19 @@ public class ShipListItem extends CombatEntityListItem {
 				// Only relation 2 switches colour on the PvP flag, overriding the relation colour
 				// with light red.
 				if(ship.PvPFlag) {
-					defaultColor = Utility.LTRED;
+					titleColor = Utility.LTRED;
 				}
-				setTitle(title, defaultColor);
+				setTitle(title, titleColor);
 				setSubTitle(corp == null ? "Privateer" : "<" + corp.Name + ">");
 				break;
 
 			case 3:
-				setTitle(title, defaultColor);
+				setTitle(title, titleColor);
 				setSubTitle(corp == null ? "Privateer" : "<" + corp.Name + ">");
 				break;
 
 			default:
-				setTitle(title, defaultColor);
+				setTitle(title, titleColor);
 				// Only here does the subtitle prefer the alliance leader's corp name. It falls
 				// back to the own corp, then to "Privateer" when there is no corp.
 				setSubTitle(corp == null ? "Privateer" : (corp.Alliance != null && corp.Alliance.Leader != null ? "<" + corp.Alliance.Leader.Name + ">" : "<" + corp.Name + ">"));

@@ -100,7 +100,7 @@ public class ShipTargetActionsDialog extends ViewManager {
 		
 		_inspect.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Parent.Dialogs.showPlayerStatPage(Game.State.getPlayer(_playerId));
 			}
 		});

@@ -192,10 +192,10 @@ public final class Sound
 			while(!_soundEvents.isEmpty())
 			{
 				final SoundEvent s = _soundEvents.remove(0);
-				Long pt = _lastPlayTimeSA.get(s.ResID);
+				Long lastPlayTime = _lastPlayTimeSA.get(s.ResID);
 				
 				// Skip a sound that was played within the last 300 ms
-				if(pt == null || pt < (System.currentTimeMillis() - 300))
+				if(lastPlayTime == null || lastPlayTime < (System.currentTimeMillis() - 300))
 				{
 					// Loads lazily. SoundPool.load is asynchronous, so a sound first loaded here
 					// may not be ready for the play call just after it.
@@ -254,9 +254,9 @@ public final class Sound
 	/**
 	 * Only queues the event. Nothing plays until playSounds runs.
 	 */
-	private static final void playSound(final int ResId, final float playbackRate)
+	private static final void playSound(final int resId, final float playbackRate)
 	{
-		_soundEvents.add(new SoundEvent(ResId, playbackRate));
+		_soundEvents.add(new SoundEvent(resId, playbackRate));
 	}
 	
 	/***************************************************************************
@@ -415,45 +415,45 @@ public final class Sound
 	 **************************************************************************/
 
 	// -- JUMP --
-	public static final void shipJump(final byte groupId, final boolean hasEngine)
+	public static final void shipJump(final byte shipClass, final boolean hasEngine)
 	{
-		// Higher groups play slower: group 0 gives 1.3, group 7 gives 1.3 - 0.2996 ≈ 1.0.
-		playSound(hasEngine ? R.raw.ship_warp_chop : R.raw.ship_warp, 1.3f - (groupId * 0.0428f));
+		// Higher classes play slower: class 0 gives 1.3, class 7 gives 1.3 - 0.2996 ≈ 1.0.
+		playSound(hasEngine ? R.raw.ship_warp_chop : R.raw.ship_warp, 1.3f - (shipClass * 0.0428f));
 	}
 
 	// -- ATTACK --
-	public static final void shipAttack(final byte groupId)
+	public static final void shipAttack(final byte shipClass)
 	{
-		// Groups 0-9 pitch ship_attack down from 1.5 (group 0) to 0.7 (groups 8 and 9). Groups
-		// 10-14 use blasters and 15-18 fighters. Group 5 and unknown groups play at 1.0.
-		final float hi = 0.5f;
+		// Classes 0-9 pitch ship_attack down from 1.5 (class 0) to 0.7 (classes 8 and 9). Classes
+		// 10-14 use blasters and 15-18 fighters. Class 5 and unknown classes play at 1.0.
+		final float pitchScale = 0.5f;
 
-		switch (groupId)
+		switch (shipClass)
 		{
 			case 0:
-				playSound(R.raw.ship_attack, hi * 3.0f);
+				playSound(R.raw.ship_attack, pitchScale * 3.0f);
 				break;
 			case 1:
-				playSound(R.raw.ship_attack, hi * 2.8f);
+				playSound(R.raw.ship_attack, pitchScale * 2.8f);
 				break;
 			case 2:
-				playSound(R.raw.ship_attack, hi * 2.6f);
+				playSound(R.raw.ship_attack, pitchScale * 2.6f);
 				break;
 			case 3:
-				playSound(R.raw.ship_attack, hi * 2.4f);
+				playSound(R.raw.ship_attack, pitchScale * 2.4f);
 				break;
 			case 4:
-				playSound(R.raw.ship_attack, hi * 2.2f);
+				playSound(R.raw.ship_attack, pitchScale * 2.2f);
 				break;
 			case 6:
-				playSound(R.raw.ship_attack, hi * 1.8f);
+				playSound(R.raw.ship_attack, pitchScale * 1.8f);
 				break;
 			case 7:
-				playSound(R.raw.ship_attack, hi * 1.6f);
+				playSound(R.raw.ship_attack, pitchScale * 1.6f);
 				break;
 			case 8:
 			case 9:
-				playSound(R.raw.ship_attack, hi * 1.4f);
+				playSound(R.raw.ship_attack, pitchScale * 1.4f);
 				break;
 			case 10:
 				playSound(R.raw.blaster_b, 1.0f);
@@ -489,10 +489,10 @@ public final class Sound
 		}
 	}
 
-	public static final void shipDie(final byte groupId)
+	public static final void shipDie(final byte shipClass)
 	{
-		// Without the RNG.dX term, group 0 gives 1.5 and group 7 gives 1.5 - 0.4998 ≈ 1.0.
-		playSound(R.raw.ship_die, 1.5f - (0.0714f * groupId) + (RNG.dX(0.15f)));
+		// Without the RNG.dX term, class 0 gives 1.5 and class 7 gives 1.5 - 0.4998 ≈ 1.0.
+		playSound(R.raw.ship_die, 1.5f - (0.0714f * shipClass) + (RNG.dX(0.15f)));
 	}
 
 	// -- REPAIR --
@@ -501,21 +501,21 @@ public final class Sound
 		playSound(R.raw.ship_harvest, 1.5f);
 	}
 
-	public static final void shipHarvest(final byte groupId)
+	public static final void shipHarvest(final byte shipClass)
 	{
-		// Group 0 gives 1.2; group 7 gives 1.2 - 0.2247 ≈ 0.975.
-		playSound(R.raw.ship_harvest, 1.2f - (0.0321f * groupId));
+		// Class 0 gives 1.2; class 7 gives 1.2 - 0.2247 ≈ 0.975.
+		playSound(R.raw.ship_harvest, 1.2f - (0.0321f * shipClass));
 	}
 
 	/***************************************************************************
 	* Enemy Functions
 	**************************************************************************/
 
-	public static final void npcJump(final byte groupId)
+	public static final void npcJump(final byte npcClass)
 	{
-		// Groups 0-6 use the heteroclite warp, 10-19 ship_warp and 30-35 ship_warp_chop. Any other
-		// group is silent.
-		switch (groupId)
+		// Classes 0-6 use the heteroclite warp, 10-19 ship_warp and 30-35 ship_warp_chop. Any other
+		// class is silent.
+		switch (npcClass)
 		{
 			case 0:
 				playSound(R.raw.heteroclite_warp, 1.3f + RNG.dX(0.15f));
@@ -585,11 +585,11 @@ public final class Sound
 		}
 	}
 
-	public static final void npcAttack(final byte groupId)
+	public static final void npcAttack(final byte npcClass)
 	{
-		// Groups 10-19 reuse the shipAttack sounds through a fixed group mapping, and 30-35 reuse
-		// fighterAttack. Unlisted groups are silent.
-		switch (groupId)
+		// Classes 10-19 reuse the shipAttack sounds through a fixed class mapping, and 30-35 reuse
+		// fighterAttack. Unlisted classes are silent.
+		switch (npcClass)
 		{
 			case 0:
 			case 1:
@@ -653,11 +653,11 @@ public final class Sound
 		}
 	}
 
-	public static final void npcDie(final byte groupId)
+	public static final void npcDie(final byte npcClass)
 	{
-		// Groups 10-19 and 30-35 reuse shipDie through a fixed group mapping, so paired ids (for
+		// Classes 10-19 and 30-35 reuse shipDie through a fixed class mapping, so paired ids (for
 		// example 12 and 30) sound alike.
-		switch (groupId)
+		switch (npcClass)
 		{
 			case 0:
 				playSound(R.raw.heteroclite_die, 1.3f + RNG.dX(0.15f));
@@ -720,9 +720,9 @@ public final class Sound
 	}
 
 	// -- HIT --
-	public static final void npcHit(final byte groupId)
+	public static final void npcHit(final byte npcClass)
 	{
-		switch (groupId)
+		switch (npcClass)
 		{
 			case 0:
 				playSound(R.raw.heteroclite_hit, 1.3f + RNG.dX(0.15f));
@@ -758,7 +758,7 @@ public final class Sound
 	 **************************************************************************/
 	public static final void fighterAttack(final float pitch)
 	{
-		// Shared by shipAttack and npcAttack, which pass the base pitch per group.
+		// Shared by shipAttack and npcAttack, which pass the base pitch per class.
 		playSound(R.raw.fighter_attack, pitch + (RNG.dX(0.2f)));
 	}
 

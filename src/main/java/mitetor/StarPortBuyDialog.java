@@ -27,15 +27,15 @@ public class StarPortBuyDialog extends ViewManager
 	private final Button _buy;
 	private final Button _repair;
 	
-	public StarPortBuyDialog(final GameActivity p, final View layout)
+	public StarPortBuyDialog(final GameActivity parent, final View layout)
 	{
-		super(p);
+		super(parent);
 		
 		_layout = layout;
 
 		_itemList = (LinearLayout)(_layout.findViewById(R.id.itemlist));
-		_itemView = new ItemView(p, _layout.findViewById(R.id.itemview));
-		_selector = new ItemSelector(p, _itemList, _itemView);
+		_itemView = new ItemView(parent, _layout.findViewById(R.id.itemview));
+		_selector = new ItemSelector(parent, _itemList, _itemView);
 				
 		_buy = (Button)_layout.findViewById(R.id.button_buy);
 		_repair = (Button)_layout.findViewById(R.id.button_repair_hull);
