@@ -26,7 +26,7 @@ public class SplashScreen
 	 */
 	private final int LAYERS = 9;
 
-	// TODO: Move these out of the base class and into an Arrayist
+	// TODO: Move these out of the base class and into an ArrayList
 	private final ScaledImage _planet = new ScaledImage();
 	private final ScaledImage _asteroid = new ScaledImage();
 	private final ScaledImage _title = new ScaledImage();

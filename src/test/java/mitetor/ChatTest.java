@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import mitetor.client.R;
 import mitetor.library.ChatMessage;
 
-/** Job 24: chat, and the channel filters, ignore list and profanity filter that incoming lines pass. */
+/** Chat, and the channel filters, ignore list and profanity filter that incoming lines pass. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 	private Harness _h;

@@ -33,7 +33,7 @@ import mitetor.library.UpdateEntity;
 import mitetor.library.UpdateSector;
 
 /**
- * Jobs 13 to 16: the entity lists, attack and follow, repair, harvest; the attack target rules,
+ * The entity lists, attack and follow, repair, harvest; the attack target rules,
  * the relation colours and the event log levels.
  */
 @RunWith(RobolectricTestRunner.class)

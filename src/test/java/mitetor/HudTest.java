@@ -22,7 +22,7 @@ import mitetor.library.RequestMove;
 import mitetor.library.UpdatePlayerCooldowns;
 import mitetor.library.UpdatePlayerCredits;
 
-/** Jobs 8, 9, 11 and 17: the HUD, the event log, the manual jump dialog, Earth and Corp HQ jumps. */
+/** The HUD, the event log, the manual jump dialog, Earth and Corp HQ jumps. */
 @RunWith(RobolectricTestRunner.class)
 public class HudTest {
 	private Harness _h;

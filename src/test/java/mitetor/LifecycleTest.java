@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import mitetor.client.R;
 import mitetor.library.RequestLogout;
 
-/** Jobs 32 and 34: what outlives the activity, and the Mode gate that pausing and resuming rest on. */
+/** What outlives the activity, and the Mode gate that pausing and resuming rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 	private Harness _h, _newer;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import mitetor.client.R;
 import mitetor.library.RequestLogin;
 
-/** Jobs 1 to 7: the main menu, and the form checks they rest on. */
+/** The main menu, and the form checks they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 	private Harness _h;

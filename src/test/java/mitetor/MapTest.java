@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import mitetor.client.R;
 import mitetor.library.RequestMove;
 
-/** Jobs 10 and 12: the sector map with its course, and the scout view; the path finder's rules. */
+/** The sector map with its course, and the scout view; the path finder's rules. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapTest {

@@ -19,7 +19,7 @@ import mitetor.client.R;
 import mitetor.library.ChatMessage;
 import mitetor.library.RequestBDItemPurchase;
 
-/** Job 23: the BlackDollar purchases, and the cost check they rest on. */
+/** The BlackDollar purchases, and the cost check they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 	private Harness _h;

@@ -30,7 +30,7 @@ import mitetor.library.UpdatePlayerBuyables;
 import mitetor.library.UpdatePlayerStatus;
 import mitetor.library.WeaponItem;
 
-/** Job 33: what the server tells the player; the booster messages. */
+/** What the server tells the player; the booster messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerNewsTest {
 	private static final String[] BOOSTERS = { "HyperDrive", "SuperCharge", "Tactics", "MindSurge" };

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import mitetor.client.R;
 import mitetor.library.RequestLogout;
 
-/** Jobs 29 to 31: help, the settings dialog with the Back and Menu keys, and the list and log filters. */
+/** Help, the settings dialog with the Back and Menu keys, and the list and log filters. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 	private Harness _h;

@@ -21,7 +21,7 @@ import mitetor.library.RequestFollow;
 import mitetor.library.RequestResourceJettison;
 import mitetor.library.RequestResourceTransfer;
 
-/** Jobs 18 to 20: the own ship's dialog, another ship's dialog, resource jettison and transfer. */
+/** The own ship's dialog, another ship's dialog, resource jettison and transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipDialogTest {
 	private Harness _h;

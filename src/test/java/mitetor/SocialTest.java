@@ -24,7 +24,7 @@ import mitetor.library.RequestCorpRejectInvite;
 import mitetor.library.RequestTrade;
 import mitetor.library.WeaponItem;
 
-/** Jobs 25 to 28: trade offers, corporation and alliance invites, the auction house, the stats page. */
+/** Trade offers, corporation and alliance invites, the auction house, the stats page. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 	private Harness _h;

@@ -17,7 +17,7 @@ import mitetor.library.RequestItemBuy;
 import mitetor.library.RequestRepairStarPort;
 import mitetor.library.StringUtility;
 
-/** Jobs 21 and 22: the star port at Earth and the garrison south of it. */
+/** The star port at Earth and the garrison south of it. */
 @RunWith(RobolectricTestRunner.class)
 public class StarPortGarrisonTest {
 	private Harness _h;
