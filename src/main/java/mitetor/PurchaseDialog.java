@@ -75,13 +75,13 @@ public class PurchaseDialog extends GameDialog {
 	}
 
 	/**
-	 * When Game.Distribution is DIST_GOOGLE_PLAY the purchase goes through BillingHelper in the app; any other
+	 * When Game.Distribution is 5 the purchase goes through BillingHelper in the app; any other
 	 * value opens the web store page. Any exception shows the billing-not-supported event and
 	 * plays an alert.
 	 */
 	private final void tryBuy(final String sku, final int count) {
 		try {
-			if (Game.Distribution == Game.DIST_GOOGLE_PLAY) {
+			if (Game.Distribution == 5) {
 
 				if (!BillingHelper.isBillingSupported()) {
 					Parent.addEvent("Billing is NOT supported! Update Google Play app and Restart!", (byte) 1);
